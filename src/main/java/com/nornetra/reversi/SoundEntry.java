@@ -1,0 +1,11 @@
+package com.nornetra.reversi;
+
+import com.badlogic.gdx.audio.Sound;
+
+/**
+ * Plain holder pairing a Sound sample with a String, both package-private.
+ */
+public class SoundEntry{
+	Sound sample;
+	String string;
+}
