@@ -187,6 +187,7 @@ public class MasterClass
          var.onlinestatus.invited=false;
          var.gamemode=1;
          var.positions.gametype=2;
+         var.positions.clear();
          var.menu.HideAll();
       }
       

@@ -110,9 +110,6 @@ public class Menu
       privacy.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.r);
       privacy.setShadowColor(0f, 0f, 0f, 1f);
       privacy.setZIndex(10);
-      // Aligned to the right screen edge and lifted by an eighth of its own height.
-      privacy.setX(var.width-privacy.getWidth());
-      privacy.setY(privacy.getHeight()*.125f);
 	}
 	
 	private void checkMenuItems()
@@ -376,6 +373,9 @@ public class Menu
 		}
 		howto.setVisible(true);
       privacy.setVisible(true);
+      // Aligned to the right screen edge and lifted by an eighth of its own height.
+      privacy.setX(var.width-privacy.getWidth());
+      privacy.setY(privacy.getHeight()*.125f);
 		
 		if (var.landscape)
       {

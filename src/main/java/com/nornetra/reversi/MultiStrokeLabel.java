@@ -55,11 +55,14 @@ public class MultiStrokeLabel {
 		while (!alldone)
 		{
 			text[lineindex] = "";
+			// Characters of labeltext this line takes, its closing '|' included.
+			int used = 0;
 			for (int c = 0; c < maxlen[lineindex]; c++)
 			{
 				if ((charindex + c) < labeltext.length())
 				{
 					ch = labeltext.charAt(charindex + c);
+					used++;
 					// '|' forces a line break
 					if (ch != '|')
 					{
@@ -78,8 +81,7 @@ public class MultiStrokeLabel {
 			{
 				if (line[lineindex] == null) line[lineindex] = new StrokeLabel(text[lineindex], atlas, group);
 				else line[lineindex].setText(text[lineindex], atlas, group);
-				// The +1 skips the '|' or the character after the line.
-				charindex += text[lineindex].length() + 1;
+				charindex += used;
 			} else {
 				// Too wide: glyph widths are summed up to maxwidth and the line is cut at the last
 				// space seen before that point.
