@@ -237,9 +237,11 @@ public class DesktopServices implements ActionResolver, IActivityRequestHandler,
 		String[] word = line.split(" ", 2);
 		try {
 			if (word[0].equals("match")) {
+				status.myturn = Integer.parseInt(word[1]);
 				status.waiting = false;
 				status.onlinemode = true;
-				status.myturn = Integer.parseInt(word[1]);
+				// A new match starts with no move pending from an earlier one.
+				status.receivednew = false;
 			} else if (word[0].equals("move")) {
 				status.move = Integer.parseInt(word[1]);
 				status.receivednew = true;

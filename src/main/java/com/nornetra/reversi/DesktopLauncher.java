@@ -79,7 +79,7 @@ public class DesktopLauncher {
 		lang.signout = "Sign Out";
 		lang.leaderboard = "Leaderboard";
 		lang.leaderboardpoints = "leaderboard points";
-		lang.nowinner = "It's a draw";
+		lang.nowinner = "Draw!";
 		lang.opponentplaysfirst = "Opponent plays first";
 		lang.matchcancelled = "Match cancelled";
 		lang.leavegame = "Leave this game?";

@@ -17,8 +17,8 @@ public class WaitingLayer
 	{
 		var=mvar;
 		shade=new Image(var.file.gameatlas.findRegion("shade"));
-		shade.setZIndex(1);
 		group.addActor(shade);
+		shade.setZIndex(1);
 		// A square twice the longer screen side covers the screen in either orientation.
 		if(var.width>var.height)
 		{

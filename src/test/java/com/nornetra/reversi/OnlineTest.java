@@ -24,6 +24,9 @@ public class OnlineTest {
 		verify(h.services).findPartners();
 		h.frames(1);
 		assertTrue(p.waiting.isVisible());
+		// Its text is drawn above its shade.
+		assertTrue(Harness.<com.badlogic.gdx.scenes.scene2d.ui.Image>field(p.waiting, "shade").getZIndex()
+				< Harness.<StrokeLabel>field(p.waiting, "text").actor[0].getZIndex());
 
 		h.services.command("match 0");
 		h.frames(1);
