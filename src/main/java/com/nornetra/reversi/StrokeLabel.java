@@ -29,12 +29,10 @@ public class StrokeLabel {
 	}
 
 	/**
-	 * Replaces the Images. The new ones keep the label's position, colours, visibility and place in
-	 * the group's drawing order.
+	 * Replaces the Images, which go on top of the group. They keep the label's position, colours
+	 * and visibility.
 	 */
 	public void setText(String newtext, TextureAtlas fontatlas, Group group) {
-		int z = -1;
-		if (back.length > 0 && back[0].hasParent()) z = back[0].getZIndex();
 		remove();
 		text = newtext;
 		atlas = fontatlas;
@@ -44,7 +42,6 @@ public class StrokeLabel {
 			back[c] = addImage(backName(), text.charAt(c), group, strokecolor);
 			actor[c] = addImage("g", text.charAt(c), group, color);
 		}
-		if (z >= 0) setZIndex(z);
 		layout();
 	}
 
