@@ -207,12 +207,12 @@ public class AIGamePrefs
 	
 	/**
 	 * Lays out for the current var.width and var.height. With clearactions true, any slide-in
-	 * still running on the groups is dropped.
+	 * still running on the groups is dropped and the groups are put at their rest position.
 	 */
 	public void rotate(boolean clearactions)
 	{
 		shade.setX(0); shade.setY(0);
-  	if(clearactions) titlegroup.clearActions();
+  	if(clearactions) { titlegroup.clearActions(); titlegroup.setY(0); }
 	  title.setX(var.width/2 - title.getWidth()/2);
 	  // Puts the title's top edge near the top of twice board[0]'s height; e.g. board y 100,
 	  // height 200, title height 80 gives 100 + 396 - 80 = 416.
@@ -220,7 +220,7 @@ public class AIGamePrefs
 	  title.setZIndex(10);
 	  for(int i = 0; i < AIGamePrefs.maxoptions; i++)
 	  {
-	  	if(clearactions) group[i].clearActions();
+	  	if(clearactions) { group[i].clearActions(); group[i].setY(0); }
 	  	option[i].setX(var.width/2 - option[i].getWidth()/2);
 	  	option[i].setZIndex(10);
 	  }

@@ -259,7 +259,7 @@ public class AIPlayer {
 
 		){retval=250;}
 		//make edges very low value in the baby duck stage
-		if(var.positions.movesnum<opening&&(retval==50||retval==100)&&(x==0||y==0))
+		if(var.positions.movesnum<opening&&(retval==50||retval==100)&&(x==0||y==0||x==7||y==7))
 		{retval=0;}
 		
 	return retval;

@@ -30,7 +30,7 @@ public class AnimateGamePiece {
 		frame=myanim.getKeyFrame(animindex,true);
 		// The Image draws actorframe. animate() copies each key frame into it, so the Image never
 		// needs a new drawable.
-		actorframe=frame;
+		actorframe=new TextureRegion(frame);
 		actor=new Image(actorframe);
 		actor.setVisible(false);
 		stage.addActor(actor);		

@@ -108,8 +108,8 @@ public class ExitClass {
 		text.setAdjustX(.075f);
 		text.setX(var.width/2-text.getWidth()/2);
 		text.setY((int)(top[0].getY()-text.getLineHeight()-top[0].getHeight()));		
-		text.setColor(var.exitcolor.r,var.exitcolor.g,var.exitcolor.b,var.exitcolor.r);
-		text.setStrokeColor(var.exitstrokecolor.r,var.exitstrokecolor.g,var.exitstrokecolor.b,var.exitstrokecolor.r);				
+		text.setColor(var.exitcolor.r,var.exitcolor.g,var.exitcolor.b,var.exitcolor.a);
+		text.setStrokeColor(var.exitstrokecolor.r,var.exitstrokecolor.g,var.exitstrokecolor.b,var.exitstrokecolor.a);				
 		shade.setZIndex(0);
 		background.setZIndex(2);
 		top[0].setZIndex(5);
@@ -181,8 +181,8 @@ public class ExitClass {
 		text.setAdjustX(.075f);
 		text.setX(var.width/2-text.getWidth()/2);
 		text.setY((int)(top[0].getY()-text.getLineHeight()-top[0].getHeight()));		
-		text.setColor(var.exitcolor.r,var.exitcolor.g,var.exitcolor.b,var.exitcolor.r);
-		text.setStrokeColor(var.exitstrokecolor.r,var.exitstrokecolor.g,var.exitstrokecolor.b,var.exitstrokecolor.r);		
+		text.setColor(var.exitcolor.r,var.exitcolor.g,var.exitcolor.b,var.exitcolor.a);
+		text.setStrokeColor(var.exitstrokecolor.r,var.exitstrokecolor.g,var.exitstrokecolor.b,var.exitstrokecolor.a);		
 		background.setZIndex(0);
 		top[0].setZIndex(5);
 		top[1].setZIndex(5);
@@ -229,7 +229,7 @@ public class ExitClass {
 				shade.addAction(Actions.fadeIn(.75f));																				
 			} else {
 				if (group.getActions().size==0) {				 
-					setVis(false);				
+					setVis(true);				
 				}				
 			}																					
 		}				

@@ -155,11 +155,10 @@ public class GameController {
                 return false;
             }
             public boolean povMoved(Controller controller, int povIndex, PovDirection value) {
-                // Only center clears flags. The other directions only set them.
-                if (value==PovDirection.center) {
-                    cursor.left=false;cursor.right=false;
-                    cursor.up=false;cursor.down=false;
-                }
+                // Each event gives the whole direction, so every flag is cleared before the new
+                // direction sets its own; center leaves them all clear.
+                cursor.left=false;cursor.right=false;
+                cursor.up=false;cursor.down=false;
                 if (value==PovDirection.west) {
                     cursor.left=true;                      }
                 if (value==PovDirection.east) {

@@ -231,14 +231,14 @@ public class HowToClass{
 		text.setX(shared.width/2-text.maxwidth/2);
 		// First block starts one line below the top line.
 		text.setY((int)(top[0].getY()-text.getLineHeight()-top[0].getHeight()));
-		text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-		text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+		text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+		text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 
 		text2.setAdjustX(0.075f);
 		text2.setX(shared.width/2-text2.maxwidth/2);
 		text2.setY(text.getY()-text.getHeight()-text2.getLineHeight());
-		text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-		text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+		text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+		text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 		
 
 		
@@ -345,15 +345,15 @@ public class HowToClass{
 			text.setAdjustX(0.075f);
 			text.setX(shared.width/2-text.maxwidth/2);
 			text.setY((int)(top[0].getY()-text.getLineHeight()-top[0].getHeight()));
-			text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-			text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+			text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+			text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 
 			text2.setVisible(true);
 			text2.setAdjustX(0.075f);
 			text2.setX(shared.width/2-text.maxwidth/2);
 			text2.setY(text.getY()-text.getHeight()-text2.getLineHeight());
-			text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-			text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+			text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+			text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 
 			// setText is handed the group, so stacking is reapplied afterwards to keep buttons
 			// above the text.
@@ -472,14 +472,14 @@ public class HowToClass{
 		text.setAdjustX(0.075f);
 		text.setX(shared.width/2-text.maxwidth/2);
 		text.setY((int)(top[0].getY()-text.getLineHeight()-top[0].getHeight()));
-		text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-		text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+		text.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+		text.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 
 		text2.setAdjustX(0.075f);
 		text2.setX(shared.width/2-text.maxwidth/2);
 		text2.setY(text.getY()-text.getHeight()-text2.getLineHeight());
-		text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.r);
-		text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.r);
+		text2.setColor(shared.exitcolor.r,shared.exitcolor.g,shared.exitcolor.b,shared.exitcolor.a);
+		text2.setStrokeColor(shared.exitstrokecolor.r,shared.exitstrokecolor.g,shared.exitstrokecolor.b,shared.exitstrokecolor.a);
 		
 		shade.setZIndex(0);
 		background.setZIndex(2);
@@ -581,7 +581,7 @@ public class HowToClass{
 			else{
 
 				if (group.getActions().size==0){
-					setVis(false);
+					setVis(true);
 					
 					
 				}

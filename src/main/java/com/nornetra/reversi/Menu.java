@@ -107,7 +107,7 @@ public class Menu
 		
 		privacy=new ShadowLabel("Privacy Policy ", var.file.mainfontatlas, menugroup);
       privacy.setUpTouch(var.file.gameatlas.findRegion("white"), menugroup, var.cursor);
-      privacy.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.r);
+      privacy.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.a);
       privacy.setShadowColor(0f, 0f, 0f, 1f);
       privacy.setZIndex(10);
 	}

@@ -29,10 +29,11 @@ public class MenuOption {
 	public int fontfix;
 	/**
 	 * Base label and stroke colours. showUp restores them, and showDown multiplies them by
-	 * colorEffect.
+	 * colorEffect. Until setColor and setStrokeColor are called, both are opaque white, as the
+	 * label starts.
 	 */
-	public float r, g, b, a;
-	public float sr, sg, sb, sa;
+	public float r = 1, g = 1, b = 1, a = 1;
+	public float sr = 1, sg = 1, sb = 1, sa = 1;
 	private float scaleX, scaleY;
 	private float colorEffect;
 	private GameCursor cursor;

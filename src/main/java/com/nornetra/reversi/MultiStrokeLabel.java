@@ -94,6 +94,9 @@ public class MultiStrokeLabel {
 					if (labeltext.charAt(charindex + c) == ' ') back = c;
 					c++;
 				}
+				// With no space before the limit, the line is cut after the last character that
+				// fits, and takes at least one.
+				if (back == 0) back = Math.max(c - 1, 1);
 				text[lineindex] = "";
 				for (c = 0; c < back; c++)
 				{
@@ -108,7 +111,8 @@ public class MultiStrokeLabel {
 				// Skips the space at the break so the next line does not start with one.
 				if (((charindex + 1) < labeltext.length()) && (labeltext.charAt(charindex) == ' ')) charindex++;
 			}
-			if (charindex >= labeltext.length()) alldone = true;
+			// Text beyond the last line is not shown.
+			if ((charindex >= labeltext.length()) || (lineindex == maxlines - 1)) alldone = true;
 			lineindex++;
 		}
 		// Lines the new text does not use are taken off the stage but stay in line[].
@@ -196,7 +200,8 @@ public class MultiStrokeLabel {
 		int w = 0;
 		for (int l = 0; l < maxlines; l++)
 		{
-			if (line[l] != null)
+			// Only the lines of the current text; the others are off the stage.
+			if (text[l] != null)
 			{
 				if (w < line[l].getWidth()) w = (int)(line[l].getWidth());
 			}

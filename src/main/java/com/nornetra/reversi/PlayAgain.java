@@ -121,8 +121,8 @@ public class PlayAgain {
 		text.setX(var.width/2 - text.getWidth()/2);
 		text.setY((int)(top[0].getY() - text.getHeight() - top[0].getHeight() ));
 
-		text.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.r);
-		text.setStrokeColor(var.exitstrokecolor.r, var.exitstrokecolor.g, var.exitstrokecolor.b, var.exitstrokecolor.r);
+		text.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.a);
+		text.setStrokeColor(var.exitstrokecolor.r, var.exitstrokecolor.g, var.exitstrokecolor.b, var.exitstrokecolor.a);
 
 		text.setVisible(false);
 		
@@ -207,8 +207,8 @@ public class PlayAgain {
 		text.setX(var.width/2 - text.getWidth()/2);
 		text.setY((int)(top[0].getY() - text.getHeight() - top[0].getHeight() ));
 
-		text.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.r);
-		text.setStrokeColor(var.exitstrokecolor.r, var.exitstrokecolor.g, var.exitstrokecolor.b, var.exitstrokecolor.r);
+		text.setColor(var.exitcolor.r, var.exitcolor.g, var.exitcolor.b, var.exitcolor.a);
+		text.setStrokeColor(var.exitstrokecolor.r, var.exitstrokecolor.g, var.exitstrokecolor.b, var.exitstrokecolor.a);
 
 		background.setZIndex(0);
 		top[0].setZIndex(5);
@@ -263,7 +263,7 @@ public class PlayAgain {
 					Actions.moveTo(0, (var.height*targeth)  - background.getHeight(), 1, Interpolation.elasticOut )
 				));
 			}
-		}else if(group.getActions().size == 0) setVis(false);
+		}else if(group.getActions().size == 0) setVis(true);
 	}
 	
 	/**

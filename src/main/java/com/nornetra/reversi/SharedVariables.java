@@ -177,7 +177,7 @@ public class SharedVariables {
 				}
 			}
 			prefs.flush();
-			// The cloud copy carries only showads.
+			// The cloud copy carries the scores and showads.
 			if(cloudsave) sendToCloud();
 		}
 	}
@@ -185,6 +185,11 @@ public class SharedVariables {
 	private void sendToCloud() {
 		savedata = new SaveVars();
 		savedata.showads = showads;
+		savedata.leaderboard = leaderboard;
+		savedata.easywon = easywon;
+		savedata.regwon = regwon;
+		savedata.diffwon = diffwon;
+		savedata.onlinewon = onlinewon;
 		gameservices.saveGame(savedata);
 	}
 
@@ -256,11 +261,13 @@ public class SharedVariables {
 			screensize = resizevalue;
 			height = (int) (Gdx.graphics.getHeight() * ((float)screensize / Gdx.graphics.getWidth()));
 			screenheight = height;
-			// Converts the banner height to virtual units in place, except on device 0. Only
-			// height loses the banner; screenheight keeps the full size.
+			// Converts the banner height to virtual units, except on device 0, leaving
+			// lang.bannerheight as it was. Only height loses the banner; screenheight keeps the
+			// full size.
+			int banner = lang.bannerheight;
 			if(lang.bannerheight!=0 && build.mydevice!=0) 
-				lang.bannerheight = (int) (lang.bannerheight * ((float)screensize / Gdx.graphics.getWidth()));
-			height=height-lang.bannerheight;		
+				banner = (int) (lang.bannerheight * ((float)screensize / Gdx.graphics.getWidth()));
+			height=height-banner;		
 			width = screensize;
 			//If in landscape mode
 		} else {

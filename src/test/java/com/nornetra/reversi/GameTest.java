@@ -5,6 +5,8 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.nio.file.Files;
 
@@ -28,6 +30,9 @@ public class GameTest {
 		Harness h = Harness.start(0);
 		GamePositions p = h.positions();
 		h.openTwoPlayerGame();
+		AnimateGamePiece flip = Harness.<AnimateGamePiece[][]>field(p, "flipanim")[4][3];
+		TextureRegion firstframe = Harness.<Animation<TextureRegion>>field(flip, "myanim").getKeyFrames()[0];
+		int firstx = firstframe.getRegionX();
 		assertEquals(4, p.movesnum);
 		assertEquals(GamePositions.player1, p.currentplayer);
 		// Black (3,3) and (4,4), white (4,3) and (3,4): black at (5,3) closes (4,3).
@@ -37,6 +42,8 @@ public class GameTest {
 		h.settle();
 		assertEquals(GamePositions.player1, p.board.value[4][3]);
 		assertEquals(GamePositions.player2, p.currentplayer);
+		// The flip leaves the animation's frames as they were.
+		assertEquals(firstx, firstframe.getRegionX());
 
 		// White will have no move after black's next one, and must pass.
 		oneMoveToWin(p);

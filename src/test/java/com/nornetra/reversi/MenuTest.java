@@ -10,6 +10,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.controllers.ControllerListener;
 import com.badlogic.gdx.controllers.PovDirection;
+import com.badlogic.gdx.graphics.Color;
 
 import org.junit.Test;
 
@@ -25,6 +26,13 @@ public class MenuTest {
 		assertEquals(SharedVariables.mainmenu, h.var().gamemode);
 		assertTrue(h.menuItem(0).touch.isVisible());
 		assertEquals("Two Players", h.menuItem(0).label.getText());
+
+		// An option left in its first colours still shows its text after a press.
+		SharedFiles file = h.var().file;
+		MenuOption option = new MenuOption(file.gameatlas.findRegion("menutile"), "Go", file.mainfontatlas, file.gameatlas.findRegion("white"), h.stage().getRoot(), null);
+		option.setVisible(true);
+		h.click(option.touch);
+		assertEquals(1f, option.label.actor[0].getColor().a, 0);
 	}
 
 	@Test
@@ -104,6 +112,10 @@ public class MenuTest {
 		HowToClass pages = h.var().howtopages;
 		assertTrue(pages.onscreen);
 		assertFalse(pages.left.touch.isVisible());
+		// Asked to show while it is already shown, it stays on screen.
+		pages.setVisible(true);
+		assertTrue(pages.reset.touch.isVisible());
+		h.frames(1);
 		for (int page = 1; page < HowToClass.maxpages; page++) h.click(pages.right.touch);
 		assertEquals(3, (int) Harness.<Integer>field(pages, "currpage"));
 		h.frames(1);
@@ -146,6 +158,10 @@ public class MenuTest {
 		h.key(Input.Keys.ESCAPE);
 		h.frames(40);
 		assertTrue(h.var().exitgame.onscreen);
+		// The dialogs draw their text stroke as opaque as the stroke colour.
+		StrokeLabel[] line = Harness.field(Harness.field(h.var().exitgame, "text"), "line");
+		assertEquals(1f, Harness.<Color>field(line[0], "strokecolor").a, 0);
+		assertEquals(1f, Harness.<Color>field(Harness.field(h.var().playagain, "text"), "strokecolor").a, 0);
 		h.click(h.var().exitgame.reset.touch);
 		assertFalse(h.var().exitgame.onscreen);
 		assertEquals(SharedVariables.game, h.var().gamemode);
@@ -155,6 +171,8 @@ public class MenuTest {
 		h.key(Input.Keys.ESCAPE);
 		h.frames(40);
 		assertTrue(h.var().playagain.onscreen);
+		h.var().playagain.setVisible(true, true, true);
+		assertTrue(h.var().playagain.ok.touch.isVisible());
 		h.key(Input.Keys.ESCAPE);
 		assertEquals(SharedVariables.mainmenu, h.var().gamemode);
 		h.frames(1);
@@ -205,6 +223,11 @@ public class MenuTest {
 		assertTrue(cursor.right);
 		pad.povMoved(null, 0, PovDirection.center);
 		assertFalse(cursor.right);
+		// Rolling the hat from one direction to the next leaves only the new one.
+		pad.povMoved(null, 0, PovDirection.northWest);
+		pad.povMoved(null, 0, PovDirection.north);
+		assertTrue(cursor.up);
+		assertFalse(cursor.left);
 		pad.axisMoved(null, 1, 0.7f);
 		assertTrue(cursor.down);
 		pad.axisMoved(null, 1, 0.3f);
@@ -225,6 +248,14 @@ public class MenuTest {
 		assertEquals(h.var().width - privacy.getWidth(), privacy.getX(), 0.5f);
 		assertEquals((1200 - h.menuItem(0).getWidth()) / 2, h.menuItem(0).getX());
 		assertEquals((1200 - 2 * 582) / 2, h.var().board[0].getX(), 1);
+
+		// A banner height the platform gives is taken off once, however often the window turns.
+		Harness circle = Harness.start(1);
+		circle.lang.bannerheight = 100;
+		circle.resize(720, 1280);
+		int height = circle.var().height;
+		circle.resize(720, 1280);
+		assertEquals(height, circle.var().height);
 	}
 
 	@Test

@@ -29,6 +29,14 @@ public class RulesTest {
 		int dot = font.findRegion("dot").getRegionWidth();
 		assertArrayEquals(new String[] {"....", "..."}, lines(font, ".......", dot * 4 + 1));
 		assertArrayEquals(new String[] {"a", " ", "b"}, lines(font, "a||b", 1000));
+		// At most six lines, and a word wider than the line is cut where it no longer fits.
+		assertEquals(MultiStrokeLabel.maxlines, lines(font, "a|b|c|d|e|f|g", 1000).length);
+		int three = (int) new StrokeLabel("MMM", font, new Group()).getWidth();
+		assertEquals("MMMMMMMM", String.join("", lines(font, "MMMMMMMM", three + 1)));
+		// A shorter text is measured without the lines it no longer uses.
+		MultiStrokeLabel label = new MultiStrokeLabel("a long first line|and a second", font, new Group(), 1000);
+		label.setText("ab", font, new Group(), 1000);
+		assertEquals((int) new StrokeLabel("ab", font, new Group()).getWidth(), label.getWidth());
 	}
 
 	@Test
