@@ -93,8 +93,8 @@ public class AIGamePrefs
 		{
 			if (option[0].touched())
 			{
-				var.positions.currentplayer = 0;
-				var.positions.startplayer = 0;
+				var.positions.currentplayer = GamePositions.player1;
+				var.positions.startplayer = GamePositions.player1;
 				prefscreen = 1;
 				// active is already true here, so setVisible only swaps the texts and layout for
 				// the level screen, with no new fade or slide-in.
@@ -104,8 +104,8 @@ public class AIGamePrefs
 			}//touched
 			if (option[1].touched())
 			{
-				var.positions.currentplayer = 1;
-				var.positions.startplayer = 1;
+				var.positions.currentplayer = GamePositions.player2;
+				var.positions.startplayer = GamePositions.player2;
 				prefscreen = 1;
 				setVisible(true);
 				var.file.playSound("menu");
@@ -115,9 +115,9 @@ public class AIGamePrefs
 		else //if prefscreen == 1
 		{
 			if (option[0].touched()){
-				// Backdates the timer so time measured from it starts at 7.5 s rather than zero.
-				var.positions.noactiontimer = System.currentTimeMillis() - 7500L;
-				var.positions.ailevel = 0;
+				// Backdates the timer so time measured from it starts at inversedelay rather than zero.
+				var.positions.noactiontimer = System.currentTimeMillis() - GamePositions.inversedelay;
+				var.positions.ailevel = GamePositions.easy;
 				var.gameservices.setScreenName("Easy");
 				// Goes through hideAll, which resets prefscreen to 0 so the next opening starts at
 				// the first-player choice.
@@ -125,15 +125,15 @@ public class AIGamePrefs
 				var.file.playSound("ok");
 			}
 			if (option[1].touched()){
-				var.positions.noactiontimer = System.currentTimeMillis() - 7500L;
-				var.positions.ailevel = 1;
+				var.positions.noactiontimer = System.currentTimeMillis() - GamePositions.inversedelay;
+				var.positions.ailevel = GamePositions.regular;
 				var.gameservices.setScreenName("Regular");
 				setVisible(false); 
 				var.file.playSound("ok");
 			}
 			if (option[2].touched()){
-				var.positions.noactiontimer = System.currentTimeMillis() - 7500L;
-				var.positions.ailevel = 2;
+				var.positions.noactiontimer = System.currentTimeMillis() - GamePositions.inversedelay;
+				var.positions.ailevel = GamePositions.difficult;
 				var.gameservices.setScreenName("Difficult");
 				setVisible(false); 
 				var.file.playSound("ok");

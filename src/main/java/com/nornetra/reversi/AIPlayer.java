@@ -7,8 +7,8 @@ public class AIPlayer {
 	private int humanleft;
 	private int humanmaxflip;
 	private int ailow;
-	public boolean[][] hmvalids = new boolean[8][8];
-	public boolean[][] aivalids = new boolean[8][8];
+	public boolean[][] hmvalids = new boolean[GamePositions.maxx][GamePositions.maxy];
+	public boolean[][] aivalids = new boolean[GamePositions.maxx][GamePositions.maxy];
 	private GameBoard fboard;
 	private GameBoard dboard;
 	
@@ -40,8 +40,8 @@ public class AIPlayer {
 	public int getMove()
 	{
 	int mymove;
-  	// Easy (ailevel 0) and the first four moves always pick at random.
-  	if(var.positions.movesnum >= 4 && var.positions.ailevel!=0)
+  	// Easy and the first four moves always pick at random.
+  	if(var.positions.movesnum >= 4 && var.positions.ailevel!=GamePositions.easy)
   		mymove = getBestMove();
   	else
   		mymove = randomMove();
@@ -64,12 +64,12 @@ public class AIPlayer {
 	int bestmove = -9999;
 
 	//scans the valid move options selected
-  	for(int rx = 0; rx < 8; rx++){
-  		for(int ry = 0; ry < 8; ry++)
+  	for(int rx = 0; rx < GamePositions.maxx; rx++){
+  		for(int ry = 0; ry < GamePositions.maxy; ry++)
   		{
  				if(var.positions.valids[rx][ry])
  				{
- 					if(var.positions.ailevel!=2) //regular AI level
+ 					if(var.positions.ailevel!=GamePositions.difficult) //regular AI level
  					{
  						int myval = getBoardValue(rx,ry); //get heuristic value for that position
  							
@@ -132,8 +132,8 @@ public class AIPlayer {
 		// board and every reply starts from the same position.
 		dboard.copy(fboard);
 		humanmaxflip = 0;
-		for(int cx=0;cx<8;cx++){
-			for(int cy=0;cy<8;cy++){
+		for(int cx=0;cx<GamePositions.maxx;cx++){
+			for(int cy=0;cy<GamePositions.maxy;cy++){
 				if(hmvalids[cx][cy]){
 		  			humanleft=humanleft+1;
 		  			// Only the four corners hold the table's [0][0] value, so each human corner
@@ -145,8 +145,8 @@ public class AIPlayer {
 		  		    if(hmax>humanmaxflip) humanmaxflip = hmax;
 		  		    var.positions.allValidMoves(aivalids, fboard, var.positions.currentplayer, var.positions.otherPlayer(), false);
 		  			int aileft = 0; //count number of ai moves left for the particular human move
-		  			for(int dx=0;dx<8;dx++){
-		  				for(int dy=0;dy<8;dy++){
+		  			for(int dx=0;dx<GamePositions.maxx;dx++){
+		  				for(int dy=0;dy<GamePositions.maxy;dy++){
 		  					if(aivalids[dx][dy]){
 		  						aileft = aileft+1;
 		  					}		  				}
@@ -169,8 +169,8 @@ public class AIPlayer {
 	{
 		int bcount = 0; int acount = 0;
 
-		for(int cx = 0; cx < 8; cx++){
-			for(int cy = 0; cy < 8; cy++)
+		for(int cx = 0; cx < GamePositions.maxx; cx++){
+			for(int cy = 0; cy < GamePositions.maxy; cy++)
 			{
 				fboard.value[cx][cy] = aboard.value[cx][cy];
 				if(aboard.value[cx][cy] == turn) bcount++;
@@ -179,8 +179,8 @@ public class AIPlayer {
 
 		var.positions.setFlips(mx, my, fboard, false, turn, otherPlayer(turn));	    					
 		fboard.value[mx][my] = turn;
-		for(int cx = 0; cx < 8; cx++){
-			for(int cy = 0; cy < 8; cy++)
+		for(int cx = 0; cx < GamePositions.maxx; cx++){
+			for(int cy = 0; cy < GamePositions.maxy; cy++)
 			{
 				if(fboard.value[cx][cy] == turn) acount++;
 			}//count pieces
@@ -193,8 +193,8 @@ public class AIPlayer {
 	
 	private int otherPlayer(int p)
 	{
-		if(p == 0) return 1;
-		return 0;
+		if(p == GamePositions.player1) return GamePositions.player2;
+		return GamePositions.player1;
 	} //		other player
 	
 	//counts the moves in valids and returns a random one of them
@@ -202,8 +202,8 @@ public class AIPlayer {
 	{
     	int mx=0, my=0;
     	int rcount = 0;
-    	for(int rx = 0; rx < 8; rx++){
-    		for(int ry = 0; ry < 8; ry++)
+    	for(int rx = 0; rx < GamePositions.maxx; rx++){
+    		for(int ry = 0; ry < GamePositions.maxy; ry++)
     		{
     			if(var.positions.valids[rx][ry])
     			{
@@ -216,8 +216,8 @@ public class AIPlayer {
     	int rmove = var.truerandom.nextInt(rcount);
 
     	rcount = 0;
-    	for(int rx = 0; rx < 8; rx++){
-    		for(int ry = 0; ry < 8; ry++)
+    	for(int rx = 0; rx < GamePositions.maxx; rx++){
+    		for(int ry = 0; ry < GamePositions.maxy; ry++)
     		{
     			if(var.positions.valids[rx][ry])
     			{
@@ -267,14 +267,14 @@ public class AIPlayer {
 
   public void printBoard(GameBoard mb)
   {
-  // Rows print from y=7 down, so (0,0) is at the bottom left. Values other than 0, 1 and 2 print
-  // nothing, which shortens that row.
+  // Rows print from y=7 down, so (0,0) is at the bottom left. Values other than player1, player2
+  // and empty print nothing, which shortens that row.
   for(int pj = 7; pj > -1; pj--){
-  	for(int pi = 0; pi < 8; pi++)
+  	for(int pi = 0; pi < GamePositions.maxx; pi++)
   	{
-  		if(mb.value[pi][pj] == 2) System.out.print(".");  //board displayed such that (0,0) is the home position. 
-  		if(mb.value[pi][pj] == 0) System.out.print("0");
-  		if(mb.value[pi][pj] == 1) System.out.print("X"); 
+  		if(mb.value[pi][pj] == GamePositions.empty) System.out.print(".");  //board displayed such that (0,0) is the home position. 
+  		if(mb.value[pi][pj] == GamePositions.player1) System.out.print("0");
+  		if(mb.value[pi][pj] == GamePositions.player2) System.out.print("X"); 
   	} //add each square
   	System.out.println(""); //end with a new line
   } //add each row

@@ -264,10 +264,9 @@ public class GamePositions {
 		waitingvalid = false;
 		waitingtimer = 0;
 		fadevalid = false;
-		if (gametype != regular) {
+		if (gametype != localai) {
 			// Backdating the timer by 7.5 s means the 10 s idle check in checkTouch shows hints
-			// after about 2.5 s. The constant regular has value 1, the same as localai, so local
-			// AI games take the zero branch.
+			// after about 2.5 s. Local AI games take the zero branch.
 			noactiontimer = System.currentTimeMillis() - inversedelay;
 		} else {
 			noactiontimer = 0;
@@ -389,24 +388,24 @@ public class GamePositions {
 					hideAll();
 					var.file.playSound("reset");
 					var.exitgame.setVisible(false);
-					var.gamemode = 0;
+					var.gamemode = SharedVariables.mainmenu;
 					var.onlinecancel.setVisible(false);
 					var.ingamead = true;
 				}
 				if (var.onlinecancel.ok.touched()) {
 					var.positions.gametype = onlineplay;
 					clear();
-					var.gamemode = 1;
+					var.gamemode = SharedVariables.game;
 					var.file.playSound("ok");
 					var.onlinecancel.setVisible(false);
 					var.onlinestatus.waiting = true;
 					var.gameservices.findPartners();
-					var.lastscreen = 999;
+					var.lastscreen = SharedVariables.other;
 				}
 			}
 		}
 		
-		if (!gameprefs.active && !mywait && (var.gamemode == 1) && (!var.exitgame.onscreen)) {
+		if (!gameprefs.active && !mywait && (var.gamemode == SharedVariables.game) && (!var.exitgame.onscreen)) {
 			
 			// shows who plays first
 			if (gametype == onlineplay) {
@@ -520,7 +519,7 @@ public class GamePositions {
 			hideAll();
 			var.file.playSound("reset");
 			var.rematch.setVisible(false);
-			var.gamemode = 0;
+			var.gamemode = SharedVariables.mainmenu;
 			var.gameservices.leaveGame();
 			var.ingamead = true;
 		}
@@ -529,7 +528,7 @@ public class GamePositions {
 			var.file.playSound("ok");
 			hideAll();
 			currentplayer = startplayer;
-			var.lastscreen = 999;
+			var.lastscreen = SharedVariables.other;
 			// With no current online session, accepting starts a new search instead of sending a
 			// rematch.
 			if (!var.onlinestatus.onlinemode) {
@@ -554,17 +553,17 @@ public class GamePositions {
 			hideAll();
 			var.file.playSound("reset");
 			var.exitgame.setVisible(false);
-			var.gamemode = 0;
+			var.gamemode = SharedVariables.mainmenu;
 			if (gametype == onlineplay) {
 				var.gameservices.leaveGame();
 			}
 			var.ingamead = true;
 		}
 		if (var.playagain.ok.touched()) {
-			var.lastscreen = 999;
+			var.lastscreen = SharedVariables.other;
 			var.file.playSound("ok");
 			clear();
-			if (gametype == regular) {
+			if (gametype == localai) {
 				noactiontimer = System.currentTimeMillis() - inversedelay;
 				showinghints = false;
 			}
@@ -604,7 +603,7 @@ public class GamePositions {
 				hideAll();
 				var.file.playSound("ok");
 				var.exitgame.setVisible(false);
-				var.gamemode = 0;
+				var.gamemode = SharedVariables.mainmenu;
 				var.ingamead = true;
 			}
 		}
@@ -625,7 +624,7 @@ public class GamePositions {
 						hideAll();
 						var.file.playSound("ok");
 						var.exitgame.setVisible(false);
-						var.gamemode = 0;
+						var.gamemode = SharedVariables.mainmenu;
 						var.ingamead = true;
 					}
 				}
@@ -646,7 +645,7 @@ public class GamePositions {
 						hideAll();
 						var.file.playSound("ok");
 						var.exitgame.setVisible(false);
-						var.gamemode = 0;
+						var.gamemode = SharedVariables.mainmenu;
 						var.ingamead = true;
 					}
 				}

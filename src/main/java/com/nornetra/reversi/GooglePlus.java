@@ -148,7 +148,7 @@ public class GooglePlus{
             }
         }
 
-        // Sign out closes the panel and returns to gamemode 0 even when not signed in.
+        // Sign out closes the panel and returns to the main menu even when not signed in.
         if (googleplusimages[0].touched() || googleplustext[0].touched()) {
             var.file.playSound("menu");
             if (var.gameservices.getSignedInGPGS()) {
@@ -156,14 +156,14 @@ public class GooglePlus{
             }
             active=false;
             HideAll();
-            var.gamemode=0;
+            var.gamemode=SharedVariables.mainmenu;
         }
 
         if (mainmenu.touched() || var.backbutton) {
             var.file.playSound("ok");
             active=false;
             HideAll();
-            var.gamemode=0;
+            var.gamemode=SharedVariables.mainmenu;
             // Clearing the flag consumes this back press so it is not handled again.
             if (var.backbutton) {
                 var.backbutton=false;

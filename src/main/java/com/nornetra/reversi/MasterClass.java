@@ -182,17 +182,17 @@ public class MasterClass
       // A null status is replaced by a default object, so the field reads below always have an
       // object to read.
       if (var.onlinestatus==null) var.onlinestatus=new OnlineStatus();
-      else if ((var.gamemode!=1)&&(var.onlinestatus.invited)&&(var.positions!=null))
+      else if ((var.gamemode!=SharedVariables.game)&&(var.onlinestatus.invited)&&(var.positions!=null))
       {
          var.onlinestatus.invited=false;
-         var.gamemode=1;
-         var.positions.gametype=2;
+         var.gamemode=SharedVariables.game;
+         var.positions.gametype=GamePositions.onlineplay;
          var.positions.clear();
          var.menu.HideAll();
       }
       
       // Pending invitations are shown only while not already in an online game.
-      if (!((var.gamemode==1)&&(var.positions.gametype==2)))
+      if (!((var.gamemode==SharedVariables.game)&&(var.positions.gametype==GamePositions.onlineplay)))
       {
          if (var.onlinestatus.pendinginvitation)
          {           
@@ -205,7 +205,7 @@ public class MasterClass
                         "|"+var.lang.playername+" : "+var.onlinestatus.invitename+"|"+var.lang.acceptinvitation);                  
                }else
                {
-                  if (var.gamemode==1) var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitationingame);
+                  if (var.gamemode==SharedVariables.game) var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitationingame);
                   else var.invitedbyname.setText(var.lang.invitationreceived+"|"+var.lang.viewinvitation);
                      
                }
@@ -235,8 +235,8 @@ public class MasterClass
                   }
                   
                   var.onlinestatus.invited=false;
-                  var.gamemode=1;
-                  var.positions.gametype=2;
+                  var.gamemode=SharedVariables.game;
+                  var.positions.gametype=GamePositions.onlineplay;
                   var.positions.clear();
                   var.menu.HideAll();
                }
@@ -249,7 +249,7 @@ public class MasterClass
 	
 	/**
 	 * Reports the screen only when gamemode changes, so each change is sent once. Modes other than
-	 * 0, 1 and 9 update lastscreen but report nothing.
+	 * mainmenu, game and gplus update lastscreen but report nothing.
 	 */
 	public void setScreenName()
    {
@@ -260,18 +260,18 @@ public class MasterClass
 	      
 	      switch (var.lastscreen)
          {
-            case 0:
+            case SharedVariables.mainmenu:
                var.gameservices.setScreenName("Main Menu");
                break;
                
-            case 1:
+            case SharedVariables.game:
                                     
-               if (var.positions.gametype==0) var.gameservices.setScreenName("Local Game");
-               if (var.positions.gametype==2) var.gameservices.setScreenName("Online Game");
-               if (var.positions.gametype==1) var.gameservices.setScreenName("AI Game");            
+               if (var.positions.gametype==GamePositions.localhuman) var.gameservices.setScreenName("Local Game");
+               if (var.positions.gametype==GamePositions.onlineplay) var.gameservices.setScreenName("Online Game");
+               if (var.positions.gametype==GamePositions.localai) var.gameservices.setScreenName("AI Game");            
                break;
                
-            case 9:
+            case SharedVariables.gplus:
                var.gameservices.setScreenName("Google Plus");
                break;
                
@@ -303,19 +303,19 @@ public class MasterClass
 	   
 	   checkOnlinePlay();
 	      
-	   // Menu and game logic pause while an ad is showing. Mode 9 keeps running regardless.
-	   if ((var.gamemode==0)&&(!var.lang.showingad))
+	   // Menu and game logic pause while an ad is showing. The gplus panel keeps running regardless.
+	   if ((var.gamemode==SharedVariables.mainmenu)&&(!var.lang.showingad))
 	   {
 	      var.showBoard(false);
 	      var.menu.Logic();
 	      
 	   }
-	   if ((var.gamemode==1)&&(!var.lang.showingad))
+	   if ((var.gamemode==SharedVariables.game)&&(!var.lang.showingad))
       {
 	      var.showBoard(true);
 	      var.positions.update();
       }	   
-	   if (var.gamemode==9)
+	   if (var.gamemode==SharedVariables.gplus)
       {
          var.showBoard(false);
          var.googleplus.Logic();

@@ -114,14 +114,14 @@ public class Menu
 	
 	private void checkMenuItems()
 	{	
-		// Touches act only on the main menu (gamemode 0). The other branch ignores them.
-		if (var.gamemode==0)
+		// Touches act only on the main menu (gamemode mainmenu). The other branch ignores them.
+		if (var.gamemode==SharedVariables.mainmenu)
 		{
 	      if (menuitem[0].touched())
 	      {
 	         HideAll();
-	         var.gamemode=1;
-	         var.positions.gametype=0;
+	         var.gamemode=SharedVariables.game;
+	         var.positions.gametype=GamePositions.localhuman;
 	         var.positions.clear(); 
 	         var.file.playSound("menu");
 	         var.positions.setMoneyBars();
@@ -133,8 +133,8 @@ public class Menu
 	      if (menuitem[1].touched())
 	      {
 	         HideAll();
-	         var.gamemode=1;
-	         var.positions.gametype=1;
+	         var.gamemode=SharedVariables.game;
+	         var.positions.gametype=GamePositions.localai;
 	         var.positions.clear();
 	         var.positions.update();
 	         var.positions.gameprefs.setVisible(true);
@@ -150,8 +150,8 @@ public class Menu
 	         {
 	            HideAll();
 	            var.file.playSound("menu");
-	            var.gamemode=1;
-	            var.positions.gametype=2;
+	            var.gamemode=SharedVariables.game;
+	            var.positions.gametype=GamePositions.onlineplay;
 	            var.positions.clear();
 	            var.gameservices.findPartners();
 	            var.positions.darkMoneyBars();
@@ -208,7 +208,7 @@ public class Menu
 	            {
 	               HideAll();
 	               var.googleplus.activate();
-	               var.gamemode=9;
+	               var.gamemode=SharedVariables.gplus;
 	            }
 	            else
 	            {

@@ -24,7 +24,7 @@ public class SharedVariables {
 	public static final int other = 999;
 	public static final float leftsound = -1.0f;
 	public static final float rightsound = 1.0f;
-	public int lastscreen = 999;
+	public int lastscreen = other;
 	public boolean paused = false;
 	public OrthographicCamera camera;
 	public int width;
@@ -147,20 +147,20 @@ public class SharedVariables {
 			//Current position
 			prefs.putInteger("movesnum", positions.movesnum);		
 			prefs.putInteger("gametype", positions.gametype);
-			// gamemode is stored as 0 (mainmenu) when the game is over, when the pre-game prefs
-			// panel is active, or when in game with gametype 2, so loadPrefs will not resume those
+			// gamemode is stored as mainmenu when the game is over, when the pre-game prefs
+			// panel is active, or when in an online game, so loadPrefs will not resume those
 			// states.
 			if(!positions.gameover) {
 			if(!positions.gameprefs.active){
 			prefs.putInteger("gamemode", gamemode);		
 			} else {
-				prefs.putInteger("gamemode", 0);	
+				prefs.putInteger("gamemode", mainmenu);	
 			}
 			} else {
-				prefs.putInteger("gamemode", 0);		
+				prefs.putInteger("gamemode", mainmenu);		
 			}	
-			if(gamemode==game && positions.gametype==2) {
-				prefs.putInteger("gamemode", 0);		
+			if(gamemode==game && positions.gametype==GamePositions.onlineplay) {
+				prefs.putInteger("gamemode", mainmenu);		
 			}
 			prefs.putInteger("ailevel", positions.ailevel);
 			// Once a move has been made, otherPlayer() is stored instead of currentplayer.
@@ -171,8 +171,8 @@ public class SharedVariables {
 			}
 			// The board is stored as 64 keys of the form "grid-x-y". loadPrefs reads the same
 			// keys, so the two loops must stay in step.
-			for(int sx=0; sx<8; sx++) {
-				for(int sy=0; sy<8; sy++){
+			for(int sx=0; sx<GamePositions.maxx; sx++) {
+				for(int sy=0; sy<GamePositions.maxy; sy++){
 					prefs.putInteger("grid-"+sx+"-"+sy,positions.board.value[sx][sy]);
 				}
 			}
@@ -219,27 +219,27 @@ public class SharedVariables {
 		//Restore the saved game position
 		positions.movesnum = prefs.getInteger("movesnum", 0);
 		positions.gametype = prefs.getInteger("gametype", positions.gametype);
-		positions.ailevel = prefs.getInteger("ailevel", 1);
+		positions.ailevel = prefs.getInteger("ailevel", GamePositions.regular);
 		gamemode = prefs.getInteger("gamemode", mainmenu);
-		// gplus and in-game gametype 2 states are never resumed. The app starts at the main menu
+		// gplus and online game states are never resumed. The app starts at the main menu
 		// instead.
-		if(gamemode==gplus || (gamemode==game && positions.gametype==2)) {
+		if(gamemode==gplus || (gamemode==game && positions.gametype==GamePositions.onlineplay)) {
 			gamemode = mainmenu;
 		}	
 		positions.currentplayer = prefs.getInteger("currentplayer", positions.currentplayer);
-		for(int sx=0; sx<8; sx++) {
-			for(int sy=0; sy<8; sy++){
-				// Cells with no saved key default to 2.
-				positions.board.value[sx][sy] = prefs.getInteger("grid-"+sx+"-"+sy, 2);
+		for(int sx=0; sx<GamePositions.maxx; sx++) {
+			for(int sy=0; sy<GamePositions.maxy; sy++){
+				// Cells with no saved key default to empty.
+				positions.board.value[sx][sy] = prefs.getInteger("grid-"+sx+"-"+sy, GamePositions.empty);
 			}
 		}
 		// A resumed game gets fresh status and recomputed board state, with noactiontimer
-		// backdated by 7500 ms.
+		// backdated by inversedelay.
 		if(gamemode==game) {
 			onlinestatus = new OnlineStatus();
 			positions.update();
 			positions.checkGameOver(false,false);
-			positions.noactiontimer = System.currentTimeMillis() - 7500;
+			positions.noactiontimer = System.currentTimeMillis() - GamePositions.inversedelay;
 			positions.setMoneyBars();
 			
 		}

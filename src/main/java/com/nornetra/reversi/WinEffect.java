@@ -57,8 +57,8 @@ public class WinEffect
 		effx=(int) (mx+star[0][0].getWidth()/2);
 		effy=my;
 		effh=mh;
-		// Eight columns to match maxstary. A width of 800 spaces them 100 apart.
-		handwidth=w/8;
+		// One column per maxstary. A width of 800 spaces them 100 apart.
+		handwidth=w/maxstary;
 		for(int si=0;si<maxstarx;si++)
 			for(int sj=0;sj<maxstary;sj++)
 			{
