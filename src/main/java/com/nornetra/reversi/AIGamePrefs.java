@@ -77,7 +77,7 @@ public class AIGamePrefs
 		  option[i].setZIndex(10);
 		  option[i].setAdjustX(0.075f);
 		  option[i].setColor(fontcolor.r, fontcolor.g, fontcolor.b, fontcolor.a);
-		  option[i].setStrokeColor(titlestrokecolor.r, titlestrokecolor.g, strokecolor.b, strokecolor.a);
+		  option[i].setStrokeColor(strokecolor.r, strokecolor.g, strokecolor.b, strokecolor.a);
 		} //for
 		
 		setVisible(false);

@@ -46,7 +46,6 @@ public class AIPlayer {
   	else
   		mymove = randomMove();
 
-  	var.positions.MoveToXY(mymove); //translate the master move number (0-63) to XY
   	return mymove;
 	
 	}//AImove
@@ -186,8 +185,7 @@ public class AIPlayer {
 			}//count pieces
 		} //repeat across												
 
-		int flips = (acount-bcount); //holds the flip delta for this move	     
-		return flips;
+		return acount-bcount; //the flip delta for this move
 	} //applymove
 
 	

@@ -121,7 +121,7 @@ public class GamePositions {
 	public boolean cheering;
 	
 	// Definition of time it takes for a chip to flip
-	public static final float fliptime = 0.7f;; 
+	public static final float fliptime = 0.7f; 
 	
 	// max number of stars that can be displayed
 	public static final int maxstars = 5;
@@ -535,7 +535,7 @@ public class GamePositions {
 				var.gameservices.findPartners();
 			} else {
 				if (!rematchmode) {
-					var.gameservices.broadcastMove('R', 00);
+					var.gameservices.broadcastMove('R', 0);
 				} else {
 					var.gameservices.broadcastMove('R', 99);
 				}
@@ -860,7 +860,6 @@ public class GamePositions {
 							break;
 						case regular:
 							var.gameservices.setScreenName("AI Game Over : Draw : Regular");
-							;
 							break;
 						case difficult:
 							var.gameservices.setScreenName("AI Game Over : Draw : Difficult");
@@ -903,8 +902,8 @@ public class GamePositions {
 	public BoardMove MoveToXY(int m) {
 		BoardMove bm = new BoardMove();
 		bm.x = m % maxx;
-		// Integer division already truncates, so 35 gives x 35 % 8 = 3 and y 35 / 8 = 4.
-		bm.y = (int) Math.floor(m / maxx);
+		// Integer division truncates, so 35 gives x 35 % 8 = 3 and y 35 / 8 = 4.
+		bm.y = m / maxx;
 		return bm;
 	}
 	
@@ -1209,7 +1208,7 @@ public class GamePositions {
 			;
 		}
 		if ((sx > -1) && (gboard.value[sx][fy] == curplayer)) {
-			for (sx = fx - 1; ((sx < maxx) && (gboard.value[sx][fy] == othplayer)); sx--) {
+			for (sx = fx - 1; ((sx > -1) && (gboard.value[sx][fy] == othplayer)); sx--) {
 				flip[sx][fy] = true;
 				gboard.value[sx][fy] = curplayer;
 			}

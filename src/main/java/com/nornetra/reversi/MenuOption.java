@@ -198,7 +198,7 @@ public class MenuOption {
 	{
 		background.setX(x);
 		// This centres the label and depends on its current width, so call it again after setText.
-		label.setX(x + (float)(background.getWidth() - label.getWidth()) / 2f);
+		label.setX(x + (background.getWidth() - label.getWidth()) / 2f);
 		touch.setX(x);
 	}
 
@@ -211,7 +211,7 @@ public class MenuOption {
 	{
 		background.setY(y);
 		// fontfix lowers the label by that many pixels after vertical centring.
-		label.setY((float)y + ((float)(background.getHeight() - label.getHeight()) / 2f) - fontfix);
+		label.setY(y + ((background.getHeight() - label.getHeight()) / 2f) - fontfix);
 		touch.setY(y);
 	}
 

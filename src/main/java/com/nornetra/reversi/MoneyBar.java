@@ -111,14 +111,14 @@ public class MoneyBar {
 		moneyback.setX(x);
 		// Right-aligns the label to end at 85% of the background width. With width 200 at x 0, a
 		// 50 px label goes to x 120.
-		moneylabel.setX((int)((float)moneyback.getX() + (float)moneyback.getWidth() * 0.85f - moneylabel.getWidth()));
+		moneylabel.setX((int)(moneyback.getX() + moneyback.getWidth() * 0.85f - moneylabel.getWidth()));
 		shade.setX(x);
 	}
 	
 	public void setY(int y)
 	{
 		moneyback.setY(y);
-		moneylabel.setY((int)(y + (float)(moneyback.getHeight() - moneylabel.getHeight()) / 2f));
+		moneylabel.setY((int)(y + (moneyback.getHeight() - moneylabel.getHeight()) / 2f));
 		shade.setY(y);
 	}
 	

@@ -2,7 +2,6 @@ package com.nornetra.reversi;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -37,11 +36,6 @@ public class SharedFiles {
 
 	public void loadFiles() {
 		assets = new AssetManager();
-
-		TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-		param.minFilter = Texture.TextureFilter.MipMapLinearNearest;
-		param.magFilter = Texture.TextureFilter.Linear;
-		param.genMipMaps = true; 
 
 		assets.load("data/game/pack", TextureAtlas.class);
 		assets.load("data/mainfont/pack.atlas", TextureAtlas.class);

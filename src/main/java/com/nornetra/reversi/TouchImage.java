@@ -84,7 +84,7 @@ public class TouchImage
 	 */
 	public void changeImage(TextureRegion actort)
 	{
-		if(background!=null==true)
+		if(background!=null)
 			background.remove();
 		background=new Image(actort);
 		background.setVisible(false);
@@ -244,7 +244,7 @@ public class TouchImage
 	{
 		boolean result=true;
 		boolean havetouch=false;
-		if(cursor!=null==true)
+		if(cursor!=null)
 		{
 			if(cursor.touchd==true)
 			{
@@ -313,7 +313,6 @@ public class TouchImage
 	public void scaleCycle(float sx1,float sy1,float t1,float sx2,float sy2,float t2, int repeat)
 	{
 		background.setOrigin(background.getWidth()/2,background.getHeight()/2);
-		background.setOrigin(background.getWidth()/2,background.getHeight()/2);
 
 		if(repeat==0)
 		background.addAction(Actions.sequence(
@@ -357,7 +356,7 @@ public class TouchImage
 	{
 		boolean result=true;
 		boolean havetouch=false;
-		if(cursor!=null==true)
+		if(cursor!=null)
 		{
 			if(cursor.touchd==true)
 			{

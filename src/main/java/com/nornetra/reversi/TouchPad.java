@@ -127,7 +127,7 @@ public class TouchPad
 	{
 		boolean result=true;
 		boolean havetouch=false;
-		if(cursor!=null==true)
+		if(cursor!=null)
 		{
 			if(cursor.touchd==true)
 			{
@@ -198,7 +198,7 @@ public class TouchPad
 	{
 		boolean result=true;
 		boolean havetouch=false;
-		if(cursor!=null==true)
+		if(cursor!=null)
 		{
 			if(cursor.touchd==true)
 			{

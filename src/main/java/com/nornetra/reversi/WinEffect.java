@@ -79,7 +79,7 @@ public class WinEffect
 		star[x][y].setColor(starcolor[var.truerandom.nextInt(numstarcolors)]);
 		star[x][y].setVisible(true);
 		star[x][y].setRotation(startangle);
-		star[x][y].setScale((float).7, (float).7);
+		star[x][y].setScale(.7f, .7f);
 		star[x][y].setZIndex(x);
 		float delay=0;
 		if(dodelay==true)
@@ -92,12 +92,12 @@ public class WinEffect
 								Actions.delay((fxtime/6)*4),
 								Actions.fadeOut(fxtime/6)
 							),
-						Actions.moveTo((float)(effx+handwidth*y), effy, fxtime),
+						Actions.moveTo(effx+handwidth*y, effy, fxtime),
 						Actions.rotateTo(startangle+moveangle,fxtime),
 						Actions.sequence(
 								Actions.scaleTo(1, 1,fxtime/4),
 								Actions.delay((fxtime/4)*2),
-								Actions.scaleTo((float).7, (float).7,fxtime/4)
+								Actions.scaleTo(.7f, .7f,fxtime/4)
 								)
 					)
 			));
