@@ -62,9 +62,9 @@ public class MenuOption {
 		showingDown = false;
 	}
 	
-	public void setAdjustX(float newadjusty)
+	public void setAdjustX(float newadjustx)
 	{
-		label.setAdjustX(newadjusty);
+		label.setAdjustX(newadjustx);
 	}
 	
 	public void setEffectScale(float effx, float effy)

@@ -98,47 +98,47 @@ public class SharedFiles {
 		/* Sort sounds in alphabetical order */
 		int arraynumber = 0;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "again";
+		gamesound[arraynumber].name = "again";
 		gamesound[arraynumber].sample = assets.get("data/sounds/again.mp3", Sound.class);
 		arraynumber++;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "flip0";
+		gamesound[arraynumber].name = "flip0";
 		gamesound[arraynumber].sample = assets.get("data/sounds/flip0.mp3", Sound.class);
 		arraynumber++;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "flip1";
+		gamesound[arraynumber].name = "flip1";
 		gamesound[arraynumber].sample = assets.get("data/sounds/flip1.mp3", Sound.class);
 		arraynumber++; 
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "focusup";
+		gamesound[arraynumber].name = "focusup";
 		gamesound[arraynumber].sample = assets.get("data/sounds/focusup.mp3", Sound.class);
 		arraynumber++; 
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "menu";
+		gamesound[arraynumber].name = "menu";
 		gamesound[arraynumber].sample = assets.get("data/sounds/menu.mp3", Sound.class);
 		arraynumber++;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "ok";
+		gamesound[arraynumber].name = "ok";
 		gamesound[arraynumber].sample = assets.get("data/sounds/ok.mp3", Sound.class);
 		arraynumber++;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "play0";
+		gamesound[arraynumber].name = "play0";
 		gamesound[arraynumber].sample = assets.get("data/sounds/play0.mp3", Sound.class);
 		arraynumber++;
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "play1";
+		gamesound[arraynumber].name = "play1";
 		gamesound[arraynumber].sample = assets.get("data/sounds/play1.mp3", Sound.class); 
 		arraynumber++; 
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "reset";
+		gamesound[arraynumber].name = "reset";
 		gamesound[arraynumber].sample = assets.get("data/sounds/reset.mp3", Sound.class); 
 		arraynumber++; 
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "slide";
+		gamesound[arraynumber].name = "slide";
 		gamesound[arraynumber].sample = assets.get("data/sounds/slide.mp3", Sound.class); 
 		arraynumber++; 
 		gamesound[arraynumber] = new SoundEntry();
-		gamesound[arraynumber].string = "sounds";
+		gamesound[arraynumber].name = "sounds";
 		gamesound[arraynumber].sample = assets.get("data/sounds/sounds.mp3", Sound.class); 
 		arraynumber++; 
 	}
@@ -159,7 +159,7 @@ public class SharedFiles {
 
 			if (gamesound[soundi] != null) {
 
-				if (gamesound[soundi].string.equals(soundstring)) {
+				if (gamesound[soundi].name.equals(soundstring)) {
 					if (gamesound[soundi].sample != null) {
 						mysound = gamesound[soundi].sample; 
 					}

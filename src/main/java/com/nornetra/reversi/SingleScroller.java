@@ -18,7 +18,7 @@ public class SingleScroller {
 	private StrokeLabel bottom;
 
 	private Color mystroke;
-	private Color colors;
+	private Color fontcolor;
 	public SingleScroller(SharedVariables mvar, Group mgroup) {
 
 		var = mvar;
@@ -39,7 +39,7 @@ public class SingleScroller {
 		bottom.setAdjustX(0.075f);
 		
 		mystroke = new Color(0.141176470588f, 0.282352941176f, 0.376470588235f, 1);
-		colors = new Color(1, 1, 1, 1);
+		fontcolor = new Color(1, 1, 1, 1);
 
 	}
 
@@ -96,9 +96,9 @@ public class SingleScroller {
 		var.file.playSound("slide");
 		
 		top.setStrokeColor(mystroke.r, mystroke.g, mystroke.b, mystroke.a);
-		top.setColor(colors.r, colors.g, colors.b, colors.a);	
+		top.setColor(fontcolor.r, fontcolor.g, fontcolor.b, fontcolor.a);	
 		bottom.setStrokeColor(mystroke.r, mystroke.g, mystroke.b, mystroke.a);
-		bottom.setColor(colors.r, colors.g, colors.b, colors.a);
+		bottom.setColor(fontcolor.r, fontcolor.g, fontcolor.b, fontcolor.a);
 
 	}
 

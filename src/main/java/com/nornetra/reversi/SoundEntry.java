@@ -3,9 +3,9 @@ package com.nornetra.reversi;
 import com.badlogic.gdx.audio.Sound;
 
 /**
- * Plain holder pairing a Sound sample with a String, both package-private.
+ * Plain holder pairing a Sound sample with its name, both package-private.
  */
 public class SoundEntry{
 	Sound sample;
-	String string;
+	String name;
 }

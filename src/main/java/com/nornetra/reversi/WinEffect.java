@@ -17,7 +17,7 @@ public class WinEffect
 	private Group group;
 	private int effx;
 	private int effy;
-	private int handwidth;
+	private int columnwidth;
 	private int effh;
 	public static final int numstarcolors=7;
 	private Color[] starcolor = new Color[numstarcolors];
@@ -58,7 +58,7 @@ public class WinEffect
 		effy=my;
 		effh=mh;
 		// One column per maxstary. A width of 800 spaces them 100 apart.
-		handwidth=w/maxstary;
+		columnwidth=w/maxstary;
 		for(int si=0;si<maxstarx;si++)
 			for(int sj=0;sj<maxstary;sj++)
 			{
@@ -74,7 +74,7 @@ public class WinEffect
 		// Turns 360 to 449 degrees during the fall.
 		float moveangle=var.truerandom.nextInt(90)+360;
 		// The column comes from y. Stars drop from effy+effh to effy over fxtime.
-		star[x][y].setX(effx+handwidth*y);
+		star[x][y].setX(effx+columnwidth*y);
 		star[x][y].setY(effy+effh);
 		star[x][y].setColor(starcolor[var.truerandom.nextInt(numstarcolors)]);
 		star[x][y].setVisible(true);
@@ -92,7 +92,7 @@ public class WinEffect
 								Actions.delay((fxtime/6)*4),
 								Actions.fadeOut(fxtime/6)
 							),
-						Actions.moveTo(effx+handwidth*y, effy, fxtime),
+						Actions.moveTo(effx+columnwidth*y, effy, fxtime),
 						Actions.rotateTo(startangle+moveangle,fxtime),
 						Actions.sequence(
 								Actions.scaleTo(1, 1,fxtime/4),
